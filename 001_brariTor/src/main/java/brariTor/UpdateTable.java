@@ -99,16 +99,15 @@ public class UpdateTable
 					Enumeration enumeration = prop1.keys();
 					if (enumeration != null) 
 					{
-						// The key match ignores case, but the lookup uses the argument's own case,
-						// so source "web" against key "WEB" leaves contact_type_id null. With no
-						// match at all it also stays null, and null is bound into
-						// WORKCASE_CONTACT_TYPE_ID.
+						// The key match ignores case, and the value is read under the key that
+						// matched. With no match at all contact_type_id stays null, and null is
+						// bound into WORKCASE_CONTACT_TYPE_ID.
 						for (int ii = 0; ii < prop1.size(); ii++) 
 						{
 							String iii = (String) enumeration.nextElement();
 							if (workcase_source_id.equalsIgnoreCase(iii)) 
 							{
-								contact_type_id = prop1.getProperty(workcase_source_id);
+								contact_type_id = prop1.getProperty(iii);
 								addToLog("INFO: Key : "+ workcase_source_id+" and corresponding Value :"+ contact_type_id);
 								break;
 							}

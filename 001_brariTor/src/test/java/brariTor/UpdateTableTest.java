@@ -60,6 +60,13 @@ public class UpdateTableTest
 	}
 
 	@Test
+	public void sourceInOtherCaseGetsItsKeysContactType() throws SQLException
+	{
+		assertEquals("Status1", write(id, "web", 42, "c", "conf/"));
+		assertEquals("1|c|1|42", row(id));
+	}
+
+	@Test
 	public void errorPaths() throws IOException, SQLException
 	{
 		assertEquals("Status0", write(id, "WEB", 0, "c", "conf/"));
