@@ -94,6 +94,7 @@ public class UpdateTable
 				{
 					System.err.println(e.getMessage());
 				}
+				close(fin1);
 				if (prop1.size() > 0) 
 				{
 					Enumeration enumeration = prop1.keys();
@@ -124,11 +125,13 @@ public class UpdateTable
 						// Counts the rows holding this id; any count above zero selects the UPDATE
 						// branch, and zero selects the INSERT.
 						int flag =0;
+						PreparedStatement stmt=null;
+						ResultSet rs=null;
 						try
 						{
-							PreparedStatement stmt=con.prepareStatement(sql);
+							stmt=con.prepareStatement(sql);
 							stmt.setString(1,workcase_id);
-							ResultSet rs=stmt.executeQuery();
+							rs=stmt.executeQuery();
 							while(rs.next()) 
 							{
 								flag++;
@@ -140,6 +143,7 @@ public class UpdateTable
 						catch(SQLException e)
 						{
 							addToLog("ERROR: " + "Sql Exception: "+e);
+							close(rs, stmt, con);
 							return "Status-12";
 						}
 						if(flag>0)
@@ -192,11 +196,13 @@ public class UpdateTable
 							{
 								System.out.println("Exception ====>"+e);
 								addToLog("ERROR: " + "Sql Exception: "+e);
+								close(ps, con);
 								return "Status-13"; 
 							}
 							catch(Exception e)
 							{
 								addToLog("ERROR: " + "Sql Exception: "+e);
+								close(ps, con);
 								return "Status-1";
 							}
 						}
@@ -249,6 +255,7 @@ public class UpdateTable
 							{
 								System.out.println("Exception ====>"+e);
 								addToLog("ERROR: "+"Sql Exception: "+e);
+								close(ps, con);
 								return "Status-14"; 
 							}
 						}
@@ -300,6 +307,27 @@ public class UpdateTable
 		{
 			System.err.println(getCurrTime());
 			lEx.printStackTrace(System.err);
+		}
+	}
+	/**
+	 * Closes each resource that is not null, on the paths that would otherwise leave it open; a
+	 * failure to close goes to stderr.
+	 */
+	private static void close(AutoCloseable... resources)
+	{
+		for (AutoCloseable resource : resources)
+		{
+			try
+			{
+				if (resource != null)
+				{
+					resource.close();
+				}
+			}
+			catch (Exception lEx)
+			{
+				System.err.println(lEx);
+			}
 		}
 	}
 	private static String getCurrDate() 

@@ -83,4 +83,14 @@ public class UpdateTableTest
 		assertEquals("Status01", write(id, "WEB", 42, "c", path));
 		assertEquals("0", row(id));
 	}
+
+	// A failed insert (no workcase id) must leave neither the mapping file nor the connection open.
+	@Test
+	public void failedInsertLeavesNothingOpen()
+	{
+		assertEquals("Status-14", write(null, "WEB", 42, "c", "conf/"));
+		int open = new File("/proc/self/fd").list().length;
+		assertEquals("Status-14", write(null, "WEB", 42, "c", "conf/"));
+		assertEquals(open, new File("/proc/self/fd").list().length);
+	}
 }
