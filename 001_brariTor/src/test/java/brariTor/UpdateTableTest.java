@@ -85,6 +85,8 @@ public class UpdateTableTest
 	}
 
 	// A failed insert (no workcase id) must leave neither the mapping file nor the connection open.
+	// The first call only loads the classes and jars it needs; the open files are counted around
+	// the second.
 	@Test
 	public void failedInsertLeavesNothingOpen()
 	{
