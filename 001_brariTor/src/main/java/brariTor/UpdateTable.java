@@ -54,7 +54,6 @@ public class UpdateTable
 		
 		addToLog("INFO: " + "Update date is :"+update_date);
 		System.out.println("INFO: " + "Update date is :"+update_date);
-		String _Result=null;
 		String contact_type_id=null;
 		if (pPath != null && pPath.trim().length() > 0) 
 		{
@@ -65,8 +64,8 @@ public class UpdateTable
 			ConnectToDB condb= new ConnectToDB(finalPath);
 			// Both account ids must be strictly positive, so 0 fails just like a null. The id,
 			// referred_to, mail template and comment arguments are not checked here.
-			boolean nullCheck=(workcase_type_id!=null && to_customer_account_id > 0 && customer_account_id > 0 && status_id!=null && workcase_source_id!=null&& 
-					workstep_name!=null && user_name!=null && receive_date!=null && create_date!=null && introduction_date!=null && update_date!=null)?true:false;
+			boolean nullCheck=workcase_type_id!=null && to_customer_account_id > 0 && customer_account_id > 0 && status_id!=null && workcase_source_id!=null&& 
+					workstep_name!=null && user_name!=null && receive_date!=null && create_date!=null && introduction_date!=null && update_date!=null;
 			if(nullCheck)
 			{	
 				try
@@ -284,7 +283,7 @@ public class UpdateTable
 			return "Status0";
 		}
 		// Reached only when the UPDATE or INSERT reports zero affected rows.
-		return _Result;
+		return null;
 	}
 	/**
 	 * Opens the log in append mode for every call, writes one time-prefixed line in ISO-8859-1 and
