@@ -152,10 +152,10 @@ public class UpdateTable
 								// Each date is rebuilt from its millisecond value before binding.
 								java.sql.Date R_date=new Date(receive_date.getTime());
 								addToLog("INFO: "+"RECEIVE DATE : "+R_date);
-								java.sql.Date I_date=new Date(create_date.getTime());
-								addToLog("INFO: "+"Create DATE : "+I_date);
-								java.sql.Date C_date=new Date(introduction_date.getTime());
-								addToLog("INFO: "+"Introduction DATE : "+C_date);
+								java.sql.Date C_date=new Date(create_date.getTime());
+								addToLog("INFO: "+"Create DATE : "+C_date);
+								java.sql.Date I_date=new Date(introduction_date.getTime());
+								addToLog("INFO: "+"Introduction DATE : "+I_date);
 								// TO_CUSTOMER_ACCOUNT_ID is not set here, so
 								// to_customer_account_id only affects validation and the INSERT.
 								String sql1="UPDATE T_WORKCASE SET WORKCASE_TYPE_ID =?,CUSTOMER_ACCOUNT_ID=?,REFERRED_TO=?,WORKCASE_STATUS_ID=?,WORKCASE_SOURCE_ID=?,WORKCASE_CONTACT_TYPE_ID=?,WORKSTEP_NAME=?,MAIL_TEMPLATE_ID=?,COMMENTS=?,LETTER_COMMENTS=?,USER_NAME=?,RECEIVE_DATE=?,CREATE_DATE=?,INTRODUCTION_DATE=?,UPDATE_DATE=? WHERE WORKCASE_ID=?";
@@ -173,8 +173,8 @@ public class UpdateTable
 								ps.setString(10,letter_comments);
 								ps.setString(11,user_name);
 								ps.setDate(12,R_date);
-								ps.setDate(13,I_date);
-								ps.setDate(14,C_date);
+								ps.setDate(13,C_date);
+								ps.setDate(14,I_date);
 								ps.setTimestamp(15,update_date);
 								ps.setString(16,workcase_id);
 								int exe=ps.executeUpdate();
@@ -211,10 +211,10 @@ public class UpdateTable
 							{  
 								java.sql.Date R_date=new Date(receive_date.getTime());
 								addToLog("INFO: " + " RECEIVE DATE : "+R_date);
-								java.sql.Date I_date=new Date(create_date.getTime());
-								addToLog("INFO: " + " Create DATE : "+I_date);
-								java.sql.Date C_date=new Date(introduction_date.getTime());
-								addToLog("INFO: " + " Introduction DATE : "+C_date);
+								java.sql.Date C_date=new Date(create_date.getTime());
+								addToLog("INFO: " + " Create DATE : "+C_date);
+								java.sql.Date I_date=new Date(introduction_date.getTime());
+								addToLog("INFO: " + " Introduction DATE : "+I_date);
 								// U_date is only logged; the bound value is update_date itself,
 								// which keeps the time of day.
 								java.sql.Date U_date=new Date(update_date.getTime());								
@@ -236,8 +236,8 @@ public class UpdateTable
 								ps.setString(12,letter_comments);
 								ps.setString(13,user_name);
 								ps.setDate(14,R_date);
-								ps.setDate(15,I_date);
-								ps.setDate(16,C_date);
+								ps.setDate(15,C_date);
+								ps.setDate(16,I_date);
 								ps.setTimestamp(17,update_date);
 								int ins=ps.executeUpdate();
 								addToLog("INFO:" + " value of ExecuteUpdate in insertion : "+ins);
