@@ -28,7 +28,7 @@ public class UpdateTable
 	 * Refilled on each qualifying call from WorksourceProp.properties, mapping a workcase source
 	 * id key to a contact type id value.
 	 */
-	Properties prop1;
+	Properties worksourceProp;
 	ResultSet rs=null;
 	/**
 	 * Shared by the update and insert branches; each branch prepares and closes its own statement
@@ -74,19 +74,19 @@ public class UpdateTable
 					addToLog("INFO: Inside Connection method");
 					addToLog("INFO: Path for worksouce : "+finalPath1);
 					// If the file is missing, the trace is printed and loading is skipped, which
-					// leaves prop1 empty and leads to "Status0" below.
+					// leaves worksourceProp empty and leads to "Status0" below.
 					fin1 = new FileInputStream(finalPath1);
 				}
 				catch (FileNotFoundException e)
 				{
 					e.printStackTrace();
 				}
-				prop1 = new Properties();
+				worksourceProp = new Properties();
 				try
 				{
 					if (fin1 != null)
 					{
-						prop1.load(fin1);
+						worksourceProp.load(fin1);
 					}
 				} 
 				catch (IOException e)
@@ -94,20 +94,20 @@ public class UpdateTable
 					System.err.println(e.getMessage());
 				}
 				close(fin1);
-				if (prop1.size() > 0) 
+				if (worksourceProp.size() > 0) 
 				{
-					Enumeration enumeration = prop1.keys();
+					Enumeration enumeration = worksourceProp.keys();
 					if (enumeration != null) 
 					{
 						// The key match ignores case, and the value is read under the key that
 						// matched. With no match at all contact_type_id stays null, and null is
 						// bound into WORKCASE_CONTACT_TYPE_ID.
-						for (int ii = 0; ii < prop1.size(); ii++) 
+						for (int i = 0; i < worksourceProp.size(); i++) 
 						{
-							String iii = (String) enumeration.nextElement();
-							if (workcase_source_id.equalsIgnoreCase(iii)) 
+							String key = (String) enumeration.nextElement();
+							if (workcase_source_id.equalsIgnoreCase(key)) 
 							{
-								contact_type_id = prop1.getProperty(iii);
+								contact_type_id = worksourceProp.getProperty(key);
 								addToLog("INFO: Key : "+ workcase_source_id+" and corresponding Value :"+ contact_type_id);
 								break;
 							}
